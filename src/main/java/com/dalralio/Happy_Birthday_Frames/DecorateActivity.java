@@ -492,13 +492,13 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_effect);
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         this.backgroundImage = (ImageView) findViewById(R.id.image);
 
         FrameImageAdapter frameImageAdapter = new FrameImageAdapter(this);
-        // Starts with the second entry of FrameImageAdapter.imageIds as the background.
-        this.backgroundImage.setImageResource(frameImageAdapter.imageIds[1]);
+        // Starts with the frame picked in FrameActivity ("id" extra), or the second one without it.
+        this.backgroundImage.setImageResource(frameImageAdapter.imageIds[getIntent().getIntExtra("id", 1)]);
 
         this.textButton = (LinearLayout) findViewById(R.id.LL_Text);
         this.saveButton = (LinearLayout) findViewById(R.id.LL_Save);
@@ -506,6 +506,7 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
 
 
         this.mainMenu = (LinearLayout) findViewById(R.id.LL_MainMenu);
+        bottomLayout = this.mainMenu;
         this.textLayout = (LinearLayout) findViewById(R.id.LL_TextMainLayout);
         this.addTextButton = (LinearLayout) findViewById(R.id.LL_AddText);
         this.fontStyleButton = (LinearLayout) findViewById(R.id.LL_FontStyle);
