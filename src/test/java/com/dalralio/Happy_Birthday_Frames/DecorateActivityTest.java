@@ -159,8 +159,7 @@ public class DecorateActivityTest {
         assertEquals(12, swatches.getChildCount());
 
         swatches.getChildAt(4).performClick();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pressOk(dialog);
         assertEquals(Color.GREEN, sticker.paint.getColor());
     }
 
@@ -170,14 +169,12 @@ public class DecorateActivityTest {
         RectF bound = sticker.getMappedBound();
         tap(bound.centerX(), bound.centerY());
         tap(bound.left, bound.bottom);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pressOk(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(Color.WHITE, sticker.paint.getColor());
 
         tap(bound.left, bound.bottom);
         DecorateActivity.stickerViewNew.e();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pressOk(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("Select Text First", ShadowToast.getTextOfLatestToast());
     }
 
@@ -311,6 +308,11 @@ public class DecorateActivityTest {
 
     private void click(int id) {
         activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void pressOk(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 
