@@ -86,7 +86,7 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
     public ImageView backgroundImage;
     public LinearLayout backgroundLayout;
     public EditText bubbleInput;
-    // 1 while the text input panel is open, 2 after text was added
+    // 1 while the text input panel is open, 2 after text was added, 3 while it edits textSticker
     int textMode = 0;
     // Menu transitions only animate once this is 1
     int transitionMode = 0;
@@ -280,6 +280,7 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
                 transitionToView(mainMenu, stickerLayout);
 
             } catch (FileNotFoundException ignored) {
+                Toast.makeText(this, "Image Not Found", Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -353,6 +354,7 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
             // activity finishes with the panel as it is.
             if (textPanel.getVisibility() == View.VISIBLE) {
                 textPanel.setVisibility(View.GONE);
+                textMode = 0;
             }
         } else
             super.onBackPressed();
@@ -443,7 +445,6 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
                 File outputFile = new File(file, imgname);
                 savedPath = outputFile.getAbsolutePath();
                 Log.e("output>>>", "File  " + outputFile);
-                Toast.makeText(this, "Saved Successfully", Toast.LENGTH_SHORT).show();
                 OutputStream outputStream = null;
                 try {
                     outputStream = new FileOutputStream(outputFile);
@@ -456,8 +457,14 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
 
                     outputStream.flush();
                     outputStream.close();
+                    Toast.makeText(this, "Saved Successfully", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // The editor stays open and editable, so the user can try again.
+                    Toast.makeText(this, "Save Failed", Toast.LENGTH_SHORT).show();
+                    stickerViewNew.a(false);
+                    stickerViewNew2.a(false);
+                    break;
                 }
                 // The saved path goes to SavedImage under "img". Finishing here means back from
                 // there does not return to this editor.
@@ -558,7 +565,12 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
                 if (bubbleInput.getText().toString().equals("")) {
                     Toast.makeText(DecorateActivity.this, "Add Text", Toast.LENGTH_SHORT).show();
                 } else {
-                    testAdd(view);
+                    if (textMode == 3) {
+                        textSticker.a(bubbleInput.getText().toString());
+                        textSticker.b();
+                        stickerViewNew.invalidate();
+                    } else
+                        testAdd(view);
                     textPanel.setVisibility(View.GONE);
                     textMode = 2;
                     ((InputMethodManager) DecorateActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(bubbleInput.getWindowToken(), 0);
@@ -654,8 +666,9 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
             }
 
             public void g(Sticker sticker) {
-                // Reopens the input with the text of textSticker, the last sticker created by
-                // testAdd. This is not necessarily the sticker passed in.
+                // Reopens the input with the text of the tapped sticker; OK then edits that sticker.
+                textSticker = (TextSticker) sticker;
+                textMode = 3;
                 textPanel.setVisibility(View.VISIBLE);
                 bubbleInput.setText(textSticker.a());
                 bubbleInput.requestFocus();
@@ -769,7 +782,7 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
      */
     public class GridDialog extends Dialog {
         public GridDialog(Context context, int i) {
-            super(context);
+            super(context, i);
         }
 
         public void onCreate(Bundle bundle) {

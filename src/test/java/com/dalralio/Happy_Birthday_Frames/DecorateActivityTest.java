@@ -12,6 +12,7 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -116,7 +117,7 @@ public class DecorateActivityTest {
     }
 
     @Test
-    public void tapSelectsDragMovesAndDoubleTapReopensInput() {
+    public void tapSelectsDragMovesAndDoubleTapEditsTappedSticker() {
         TextSticker first = addText("Happy birthday to you");
         RectF start = first.getMappedBound();
         touch(MotionEvent.ACTION_DOWN, start.centerX(), start.centerY());
@@ -128,13 +129,16 @@ public class DecorateActivityTest {
         TextSticker second = addText("Many happy returns");
         tap(start.centerX(), start.centerY() - 80);
         assertSame(first, DecorateActivity.stickerViewNew.getCurrentSticker());
-
-        tap(start.centerX(), start.centerY());
         assertEquals(View.GONE, activity.textPanel.getVisibility());
-        tap(start.centerX(), start.centerY());
-        assertSame(second, DecorateActivity.stickerViewNew.getCurrentSticker());
+
+        tap(start.centerX(), start.centerY() - 80);
         assertEquals(View.VISIBLE, activity.textPanel.getVisibility());
-        assertEquals("Many happy returns", activity.bubbleInput.getText().toString());
+        assertEquals("Happy birthday to you", activity.bubbleInput.getText().toString());
+        activity.bubbleInput.setText("Happy birthday, Ann");
+        click(R.id.tv_OK);
+        assertEquals("Happy birthday, Ann", first.a());
+        assertEquals("Many happy returns", second.a());
+        assertSame(first, DecorateActivity.stickerViewNew.getCurrentSticker());
     }
 
     @Test
@@ -228,6 +232,8 @@ public class DecorateActivityTest {
     @Test
     public void stickerMenuFlipsAndRemovesPhotoAndBackClosesIt() throws Exception {
         click(R.id.LL_Text);
+        click(R.id.LL_AddText);
+        back();
         Sticker photo = pickPhoto(Activity.RESULT_OK);
         click(R.id.LL_FlipSticker);
         click(R.id.LL_FlipVSticker);
@@ -245,8 +251,16 @@ public class DecorateActivityTest {
     }
 
     @Test
-    public void saveWritesCanvasPngAndOpensSavedImage() {
+    public void saveWritesCanvasPngAndOpensSavedImageOrStaysOnFailure() throws Exception {
         addText("Happy birthday to you");
+        File blocker = new File(Environment.getExternalStorageDirectory(), "Birthday Photo Frames");
+        assertTrue(blocker.getParentFile().mkdirs() | blocker.createNewFile());
+        click(R.id.LL_Save);
+        assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing() || DecorateActivity.stickerViewNew.f());
+
+        assertTrue(blocker.delete());
         click(R.id.LL_Save);
         Intent next = shadowOf(activity).getNextStartedActivity();
 
