@@ -61,8 +61,8 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * Editing screen. A frame image sits behind two sticker views. Text is added to stickerViewNew and
- * gallery photos to stickerViewNew2. Bottom menus swap in and out, and menuState records which one
+ * Editing screen. A frame image sits behind two sticker views. Text is added to textStickerView and
+ * gallery photos to photoStickerView. Bottom menus swap in and out, and menuState records which one
  * back should close.
  */
 public class DecorateActivity extends AppCompatActivity implements View.OnClickListener {
@@ -80,8 +80,8 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
      */
     private static Animation animation;
     public static RecyclerView fontsRecycler;
-    public static StickerView stickerViewNew;
-    public static StickerView stickerViewNew2;
+    public static StickerView textStickerView;
+    public static StickerView photoStickerView;
     public static TextSticker textSticker;
     public ImageView backgroundImage;
     public LinearLayout backgroundLayout;
@@ -128,9 +128,9 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
      * Only text stickers change colour. Any other sticker, and a null sticker (instanceof is false
      * for null), is left as it is.
      */
-    public static void setStickerTextColor(Sticker sticker, int i) {
+    public static void setStickerTextColor(Sticker sticker, int color) {
         if (sticker instanceof TextSticker) {
-            ((TextSticker) sticker).a(i);
+            ((TextSticker) sticker).a(color);
         }
     }
 
@@ -143,7 +143,7 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Colour picker for the text sticker currently selected on stickerViewNew.
+     * Colour picker for the text sticker currently selected on textStickerView.
      */
     private void showTextColorDialog() {
         com.b.a.a.b.a(this)
@@ -163,8 +163,8 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
                                   Integer[] integers) {
                         // If nothing is selected this gets null, and setStickerTextColor then
                         // leaves everything unchanged.
-                        setStickerTextColor(stickerViewNew.getCurrentSticker(), selectedColor);
-                        stickerViewNew.c(stickerViewNew.getCurrentSticker());
+                        setStickerTextColor(textStickerView.getCurrentSticker(), selectedColor);
+                        textStickerView.c(textStickerView.getCurrentSticker());
                         if (integers != null) {
                             StringBuilder sb = null;
                             for (Integer _color : integers) {
@@ -273,7 +273,7 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
 
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
                 DrawableSticker drawableSticker = new DrawableSticker(bitmapDrawable);
-                stickerViewNew2.e(drawableSticker);
+                photoStickerView.e(drawableSticker);
                 // Shown directly as well, because transitionToView skips everything while
                 // transitionMode is still 0.
                 stickerLayout.setVisibility(View.VISIBLE);
@@ -369,24 +369,24 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
 
         switch (view.getId()) {
             case R.id.LL_closeSticker: {
-                stickerViewNew2.e();
+                photoStickerView.e();
                 menuState = 11;
                 break;
             }
 
             case R.id.LL_FlipSticker: {
-                stickerViewNew2.a(1);
+                photoStickerView.a(1);
                 menuState = 12;
                 break;
             }
 
             case R.id.LL_FlipVSticker: {
-                stickerViewNew2.a(2);
+                photoStickerView.a(2);
                 menuState = 13;
                 break;
             }
 
-            // textMode 1 makes a selection on stickerViewNew2 hide the sticker menu while typing,
+            // textMode 1 makes a selection on photoStickerView hide the sticker menu while typing,
             // as handled in its listener.
             case R.id.LL_AddText: {
                 textPanel.setVisibility(View.VISIBLE);
@@ -425,8 +425,8 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
             // Both sticker views get a(true), and the text panel is hidden, before the canvas is
             // drawn into the drawing cache.
             case R.id.LL_Save: {
-                stickerViewNew.a(true);
-                stickerViewNew2.a(true);
+                textStickerView.a(true);
+                photoStickerView.a(true);
                 if (textPanel.getVisibility() == View.VISIBLE) {
                     textPanel.setVisibility(View.GONE);
                 }
@@ -462,8 +462,8 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
                     e.printStackTrace();
                     // The editor stays open and editable, so the user can try again.
                     Toast.makeText(this, "Save Failed", Toast.LENGTH_SHORT).show();
-                    stickerViewNew.a(false);
-                    stickerViewNew2.a(false);
+                    textStickerView.a(false);
+                    photoStickerView.a(false);
                     break;
                 }
                 // The saved path goes to SavedImage under "img". Finishing here means back from
@@ -528,8 +528,8 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
 
         this.backgroundLayout = (LinearLayout) findViewById(R.id.layout_background);
 
-        stickerViewNew = (StickerView) findViewById(R.id.sticker_view_new);
-        stickerViewNew2 = (StickerView) findViewById(R.id.sticker_view_new2);
+        textStickerView = (StickerView) findViewById(R.id.sticker_view_new);
+        photoStickerView = (StickerView) findViewById(R.id.sticker_view_new2);
 
         this.bubbleInput = (EditText) findViewById(R.id.et_bubble_input_new);
         this.textPanel = (RelativeLayout) findViewById(R.id.textrelative);
@@ -550,11 +550,11 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
 
         this.mainCanvas.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (stickerViewNew.f()) {
-                    stickerViewNew.a(true);
+                if (textStickerView.f()) {
+                    textStickerView.a(true);
                     return;
                 }
-                stickerViewNew.a(false);
+                textStickerView.a(false);
 
             }
         });
@@ -568,9 +568,9 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
                     if (textMode == 3) {
                         textSticker.a(bubbleInput.getText().toString());
                         textSticker.b();
-                        stickerViewNew.invalidate();
+                        textStickerView.invalidate();
                     } else
-                        testAdd(view);
+                        addTextSticker(view);
                     textPanel.setVisibility(View.GONE);
                     textMode = 2;
                     ((InputMethodManager) DecorateActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(bubbleInput.getWindowToken(), 0);
@@ -578,11 +578,11 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        stickerViewNew2.a(new StickerView.OnStickerOperationListener() {
+        photoStickerView.a(new StickerView.OnStickerOperationListener() {
             public void a(Sticker sticker) {
-                stickerViewNew2.b(true);
-                stickerViewNew2.c(sticker);
-                stickerViewNew2.invalidate();
+                photoStickerView.b(true);
+                photoStickerView.c(sticker);
+                photoStickerView.invalidate();
             }
 
 
@@ -615,41 +615,41 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        stickerViewNew.a(new StickerView.OnStickerOperationListener() {
+        textStickerView.a(new StickerView.OnStickerOperationListener() {
             // Rebuilds the four icons on every call. Each uses its own drawable and event, and the
             // colour icon opens TextColorIconHandler's picker.
             public void a(final Sticker sticker) {
-                final Drawable drawable1 = ContextCompat.getDrawable(DecorateActivity.this, R.drawable.sticker_ic_close_white_18dp);
+                final Drawable closeDrawable = ContextCompat.getDrawable(DecorateActivity.this, R.drawable.sticker_ic_close_white_18dp);
 
 
-                final Drawable drawable2 = ContextCompat.getDrawable(DecorateActivity.this, R.drawable.sticker_ic_scale_white_18dp);
+                final Drawable zoomDrawable = ContextCompat.getDrawable(DecorateActivity.this, R.drawable.sticker_ic_scale_white_18dp);
 
-                final Drawable drawable3 = ContextCompat.getDrawable(DecorateActivity.this, R.drawable.sticker_ic_flip_white_18dp);
+                final Drawable flipDrawable = ContextCompat.getDrawable(DecorateActivity.this, R.drawable.sticker_ic_flip_white_18dp);
 
-                final Drawable drawable4 = ContextCompat.getDrawable(DecorateActivity.this, R.drawable.ic_tcchange);
+                final Drawable colorDrawable = ContextCompat.getDrawable(DecorateActivity.this, R.drawable.ic_tcchange);
 
-                final BitmapStickerIcon closeIcon = new BitmapStickerIcon(drawable1, 0);
+                final BitmapStickerIcon closeIcon = new BitmapStickerIcon(closeDrawable, 0);
                 closeIcon.a(new DeleteIconEvent());
 
-                final BitmapStickerIcon zoomIcon = new BitmapStickerIcon(drawable2, 3);
+                final BitmapStickerIcon zoomIcon = new BitmapStickerIcon(zoomDrawable, 3);
                 zoomIcon.a(new ZoomIconEvent());
 
-                final BitmapStickerIcon flipIcon = new BitmapStickerIcon(drawable3, 1);
+                final BitmapStickerIcon flipIcon = new BitmapStickerIcon(flipDrawable, 1);
                 flipIcon.a(new FlipHorizontallyEvent());
 
-                final BitmapStickerIcon colorIcon = new BitmapStickerIcon(drawable4, 2);
+                final BitmapStickerIcon colorIcon = new BitmapStickerIcon(colorDrawable, 2);
                 colorIcon.a(new TextColorIconHandler());
 
-                stickerViewNew.setIcons(Arrays.asList(new BitmapStickerIcon[]{closeIcon, zoomIcon, flipIcon, colorIcon}));
-                stickerViewNew.setIcons(Arrays.asList(new BitmapStickerIcon[]{closeIcon, zoomIcon, flipIcon, colorIcon}));
+                textStickerView.setIcons(Arrays.asList(new BitmapStickerIcon[]{closeIcon, zoomIcon, flipIcon, colorIcon}));
+                textStickerView.setIcons(Arrays.asList(new BitmapStickerIcon[]{closeIcon, zoomIcon, flipIcon, colorIcon}));
             }
 
 
             public void b(Sticker sticker) {
                 if (sticker instanceof TextSticker) {
-                    stickerViewNew.b(true);
-                    stickerViewNew.c(sticker);
-                    stickerViewNew.invalidate();
+                    textStickerView.b(true);
+                    textStickerView.c(sticker);
+                    textStickerView.invalidate();
                 }
             }
 
@@ -704,13 +704,13 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
      * Creates a centred text sticker from the input and keeps it in the static textSticker,
      * replacing the previous reference.
      */
-    public void testAdd(View view) {
+    public void addTextSticker(View view) {
         textSticker = new TextSticker(this);
         textSticker.a(bubbleInput.getText().toString());
         textSticker.a(-16776961);
         textSticker.a(Layout.Alignment.ALIGN_CENTER);
         textSticker.b();
-        stickerViewNew.e(textSticker);
+        textStickerView.e(textSticker);
     }
 
 
@@ -781,8 +781,8 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
      * Full-screen grid of frames. A tap sets that frame as the background and closes the dialog.
      */
     public class GridDialog extends Dialog {
-        public GridDialog(Context context, int i) {
-            super(context, i);
+        public GridDialog(Context context, int themeResId) {
+            super(context, themeResId);
         }
 
         public void onCreate(Bundle bundle) {
@@ -794,10 +794,10 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
             GridView gridView = (GridView) findViewById(R.id.grid_view);
             gridView.setAdapter(new FrameImageAdapter(getContext()));
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // A fresh adapter is built from the same class as the grid's adapter, so
-                    // position i indexes the same imageIds entry that was shown.
-                    backgroundImage.setImageResource(new FrameImageAdapter(getContext()).imageIds[i]);
+                    // position indexes the same imageIds entry that was shown.
+                    backgroundImage.setImageResource(new FrameImageAdapter(getContext()).imageIds[position]);
                     GridDialog.this.dismiss();
                 }
             });

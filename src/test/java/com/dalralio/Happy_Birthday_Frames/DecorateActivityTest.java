@@ -101,18 +101,18 @@ public class DecorateActivityTest {
         assertEquals(View.VISIBLE, activity.textLayout.getVisibility());
         TextSticker sticker = addText("Happy birthday to you");
 
-        assertSame(sticker, DecorateActivity.stickerViewNew.getCurrentSticker());
+        assertSame(sticker, DecorateActivity.textStickerView.getCurrentSticker());
         assertEquals("Happy birthday to you", sticker.a());
         assertEquals(Color.BLUE, sticker.paint.getColor());
         RectF bound = sticker.getMappedBound();
-        assertEquals(DecorateActivity.stickerViewNew.getWidth() / 2f, bound.centerX(), 0.5f);
-        assertEquals(DecorateActivity.stickerViewNew.getHeight() / 2f, bound.centerY(), 0.5f);
+        assertEquals(DecorateActivity.textStickerView.getWidth() / 2f, bound.centerX(), 0.5f);
+        assertEquals(DecorateActivity.textStickerView.getHeight() / 2f, bound.centerY(), 0.5f);
         assertEquals(View.GONE, activity.textPanel.getVisibility());
 
         click(R.id.LL_AddText);
         click(R.id.tv_OK);
         assertEquals("Add Text", ShadowToast.getTextOfLatestToast());
-        assertSame(sticker, DecorateActivity.stickerViewNew.getCurrentSticker());
+        assertSame(sticker, DecorateActivity.textStickerView.getCurrentSticker());
         assertEquals(View.VISIBLE, activity.textPanel.getVisibility());
     }
 
@@ -128,7 +128,7 @@ public class DecorateActivityTest {
 
         TextSticker second = addText("Many happy returns");
         tap(start.centerX(), start.centerY() - 80);
-        assertSame(first, DecorateActivity.stickerViewNew.getCurrentSticker());
+        assertSame(first, DecorateActivity.textStickerView.getCurrentSticker());
         assertEquals(View.GONE, activity.textPanel.getVisibility());
 
         tap(start.centerX(), start.centerY() - 80);
@@ -138,7 +138,7 @@ public class DecorateActivityTest {
         click(R.id.tv_OK);
         assertEquals("Happy birthday, Ann", first.a());
         assertEquals("Many happy returns", second.a());
-        assertSame(first, DecorateActivity.stickerViewNew.getCurrentSticker());
+        assertSame(first, DecorateActivity.textStickerView.getCurrentSticker());
     }
 
     @Test
@@ -177,7 +177,7 @@ public class DecorateActivityTest {
         assertEquals(Color.WHITE, sticker.paint.getColor());
 
         tap(bound.left, bound.bottom);
-        DecorateActivity.stickerViewNew.e();
+        DecorateActivity.textStickerView.e();
         pressOk(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("Select Text First", ShadowToast.getTextOfLatestToast());
     }
@@ -199,7 +199,7 @@ public class DecorateActivityTest {
         assertEquals(bound.centerX(), zoomed.centerX(), 0.01f);
 
         tap(zoomed.left, zoomed.top);
-        assertNull(DecorateActivity.stickerViewNew.getCurrentSticker());
+        assertNull(DecorateActivity.textStickerView.getCurrentSticker());
     }
 
     @Test
@@ -220,7 +220,7 @@ public class DecorateActivityTest {
     @Test
     public void pickedPhotoBecomesScaledStickerAndCancelAddsNothing() throws Exception {
         pickPhoto(Activity.RESULT_CANCELED);
-        assertNull(DecorateActivity.stickerViewNew2.getCurrentSticker());
+        assertNull(DecorateActivity.photoStickerView.getCurrentSticker());
 
         Sticker photo = pickPhoto(Activity.RESULT_OK);
         assertTrue(photo instanceof DrawableSticker);
@@ -245,7 +245,7 @@ public class DecorateActivityTest {
         assertEquals(10, DecorateActivity.menuState);
         assertEquals(View.VISIBLE, activity.stickerLayout.getVisibility());
         click(R.id.LL_closeSticker);
-        assertNull(DecorateActivity.stickerViewNew2.getCurrentSticker());
+        assertNull(DecorateActivity.photoStickerView.getCurrentSticker());
         back();
         assertEquals(View.GONE, activity.stickerLayout.getVisibility());
     }
@@ -258,7 +258,7 @@ public class DecorateActivityTest {
         click(R.id.LL_Save);
         assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertFalse(activity.isFinishing() || DecorateActivity.stickerViewNew.f());
+        assertFalse(activity.isFinishing() || DecorateActivity.textStickerView.f());
 
         assertTrue(blocker.delete());
         click(R.id.LL_Save);
@@ -274,7 +274,7 @@ public class DecorateActivityTest {
         assertEquals(activity.mainCanvas.getWidth(), size.outWidth);
         assertEquals(activity.mainCanvas.getHeight(), size.outHeight);
         assertEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
-        assertTrue(DecorateActivity.stickerViewNew.f() && DecorateActivity.stickerViewNew2.f());
+        assertTrue(DecorateActivity.textStickerView.f() && DecorateActivity.photoStickerView.f());
         assertTrue(activity.isFinishing());
     }
 
@@ -309,7 +309,7 @@ public class DecorateActivityTest {
         ShadowBitmapFactory.provideWidthAndHeightHints(Uri.fromFile(png), 2000, 1500);
         shadowOf(activity).receiveResult(pick, resultCode, new Intent().setData(Uri.fromFile(png)));
         idle();
-        return DecorateActivity.stickerViewNew2.getCurrentSticker();
+        return DecorateActivity.photoStickerView.getCurrentSticker();
     }
 
     private TextSticker addText(String text) {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Font strip of the text menu. Each row shows a font name in that font; a tap sets the font on the
- * text sticker currently selected on DecorateActivity.stickerViewNew.
+ * text sticker currently selected on DecorateActivity.textStickerView.
  */
 public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontHolder> {
 
@@ -40,10 +40,10 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontHolder> {
         holder.textView.setTypeface(typeface);
         holder.textView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Sticker sticker = DecorateActivity.stickerViewNew.getCurrentSticker();
+                Sticker sticker = DecorateActivity.textStickerView.getCurrentSticker();
                 if (sticker instanceof TextSticker) {
                     ((TextSticker) sticker).a(typeface);
-                    DecorateActivity.stickerViewNew.invalidate();
+                    DecorateActivity.textStickerView.invalidate();
                 }
             }
         });
