@@ -243,12 +243,10 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Horizontal font strip (orientation 0 is horizontal), filled from R.array.fonts_array in
-     * resource order.
+     * Horizontal font strip, filled from R.array.fonts_array in resource order.
      */
     public void setupFontList() {
-        this.fontNames = new ArrayList<>();
-        this.fontLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.fontLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         fontsRecycler.setLayoutManager(this.fontLayoutManager);
         fontsRecycler.setItemAnimator(new DefaultItemAnimator());
         this.fontNames = new ArrayList<>();
@@ -641,7 +639,6 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
                 colorIcon.a(new TextColorIconHandler());
 
                 textStickerView.setIcons(Arrays.asList(new BitmapStickerIcon[]{closeIcon, zoomIcon, flipIcon, colorIcon}));
-                textStickerView.setIcons(Arrays.asList(new BitmapStickerIcon[]{closeIcon, zoomIcon, flipIcon, colorIcon}));
             }
 
 
@@ -675,14 +672,14 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        // Frame picker dialog, sized to match the parent in both directions (-1 is MATCH_PARENT).
+        // Frame picker dialog, sized to match the parent in both directions.
         this.backgroundLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 GridDialog gridDialog = new GridDialog(DecorateActivity.this, 16973831);
                 WindowManager.LayoutParams attributes = new WindowManager.LayoutParams();
                 attributes.copyFrom(gridDialog.getWindow().getAttributes());
-                attributes.width = -1;
-                attributes.height = -1;
+                attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
                 gridDialog.show();
                 // Applied after show(), so the full-size layout is set on the window that is
                 // actually displayed.
@@ -707,7 +704,7 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
     public void addTextSticker(View view) {
         textSticker = new TextSticker(this);
         textSticker.a(bubbleInput.getText().toString());
-        textSticker.a(-16776961);
+        textSticker.a(Color.BLUE);
         textSticker.a(Layout.Alignment.ALIGN_CENTER);
         textSticker.b();
         textStickerView.e(textSticker);
@@ -788,8 +785,7 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
         public void onCreate(Bundle bundle) {
             // Window features must be requested before setContentView, so this order has to stay.
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            requestWindowFeature(1);
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setContentView(R.layout.grid_layout);
             GridView gridView = (GridView) findViewById(R.id.grid_view);
             gridView.setAdapter(new FrameImageAdapter(getContext()));

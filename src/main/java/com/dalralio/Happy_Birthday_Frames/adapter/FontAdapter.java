@@ -1,6 +1,7 @@
 package com.dalralio.Happy_Birthday_Frames.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,7 +31,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontHolder> {
     public FontHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView textView = new TextView(context);
         textView.setPadding(24, 24, 24, 24);
-        textView.setTextColor(0xFFFFFFFF);
+        textView.setTextColor(Color.WHITE);
         return new FontHolder(textView);
     }
 
