@@ -638,7 +638,7 @@ public class DecorateActivity extends AppCompatActivity implements View.OnClickL
                 final BitmapStickerIcon colorIcon = new BitmapStickerIcon(colorDrawable, 2);
                 colorIcon.a(new TextColorIconHandler());
 
-                textStickerView.setIcons(Arrays.asList(new BitmapStickerIcon[]{closeIcon, zoomIcon, flipIcon, colorIcon}));
+                textStickerView.setIcons(Arrays.asList(closeIcon, zoomIcon, flipIcon, colorIcon));
             }
 
 
